@@ -1,7 +1,10 @@
 package com.belterex.boulevard.example;
 
+import com.jsits.commons.util.ServiceUtil;
+import com.belterex.boulevard.service.SessionService;
 import com.belterex.boulevard.service.exporter.WebExporter;
 import com.belterex.boulevard.webservice.bean.Page;
+import com.belterex.boulevard.webservice.bean.Request;
 import com.belterex.boulevard.webservice.bean.UploadBase;
 import com.belterex.boulevard.webservice.export.ExportBaseResponse;
 import com.belterex.boulevard.webservice.imp.Excel2003;
@@ -33,6 +36,16 @@ public class ExampleService {
 
 	public static class Upload extends UploadBase {
 		public String title;
+	}
+
+	public static class Hello extends Request {
+		public String name;
+	}
+
+	public static class Reply {
+		public String greeting;
+
+		public String session;
 	}
 
 	@WebExporter("/example/names.export")
@@ -79,6 +92,14 @@ public class ExampleService {
 		reply.put("title", request.title);
 		reply.put("size", item.getSize());
 		reply.put("url", request.getReleaseHead() + httpServletRequest.getContextPath() + "/data/upload/" + fileName);
+		return reply;
+	}
+
+	@WebExporter("/example/hello.xml")
+	public Reply hello(Hello request, HttpServletRequest httpServletRequest) {
+		Reply reply = new Reply();
+		reply.greeting = "Hello, " + request.name;
+		reply.session = ServiceUtil.getService(SessionService.class).get(httpServletRequest.getSession().getId()).getId();
 		return reply;
 	}
 

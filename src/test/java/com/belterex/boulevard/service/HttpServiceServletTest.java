@@ -1,12 +1,15 @@
 package com.belterex.boulevard.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belterex.boulevard.example.ExampleService;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+
+import javax.servlet.http.HttpSessionEvent;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 
 public class HttpServiceServletTest {
@@ -82,10 +86,27 @@ public class HttpServiceServletTest {
 	}
 
 	@Test
-	public void refusesAWrongFileType() throws Exception {
+	public void greetsInXmlThroughTheSession() throws Exception {
+		SessionService sessionService = new SessionService();
+		MockHttpSession session = new MockHttpSession();
+		sessionService.sessionCreated(new HttpSessionEvent(session));
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/example/hello.xml");
+		request.setSession(session);
+		request.setContent("<Hello><name>Ann</name></Hello>".getBytes());
+		assertEquals("<Reply><greeting>Hello, Ann</greeting><session>" + session.getId() + "</session></Reply>",
+				send(request).getContentAsString());
+		sessionService.sessionDestroyed(new HttpSessionEvent(session));
+		assertNull(sessionService.get(session.getId()));
+	}
+
+	@Test
+	public void refusesAWrongFileTypeOrBody() throws Exception {
 		MockHttpServletResponse response = send(multipart("/example/xls.import", "a.xlsx", workbook(new XSSFWorkbook())));
 		assertEquals(400, response.getStatus());
 		assertTrue(response.getContentAsString().startsWith("1001 "));
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/example/hello.xml");
+		request.setContent("<Hello>".getBytes());
+		assertTrue(send(request).getContentAsString().startsWith("800802 "));
 	}
 
 	@Test
