@@ -75,8 +75,9 @@ public class ExampleService {
 
 	private List<String> firstColumn(Workbook workbook) {
 		List<String> values = new ArrayList<>();
+		DataFormatter formatter = new DataFormatter();
 		for (Row row : workbook.getSheetAt(0)) {
-			values.add(new DataFormatter().formatCellValue(row.getCell(0)));
+			values.add(formatter.formatCellValue(row.getCell(0)));
 		}
 		return values;
 	}
