@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -85,7 +86,7 @@ public class ExampleService {
 	@WebExporter("/example/file.upload")
 	public Map<String, Object> upload(HttpServletRequest httpServletRequest, Upload request) throws Exception {
 		FileItem item = request.getFileItem();
-		String fileName = new File(item.getName()).getName();
+		String fileName = UUID.randomUUID().toString();
 		File folder = new File(request.getContainerPath(), "data/upload");
 		folder.mkdirs();
 		item.write(new File(folder, fileName));

@@ -81,8 +81,8 @@ public class HttpServiceServletTest {
 
 	@Test
 	public void uploadsTheFile() throws Exception {
-		assertEquals("{\"title\":\"T\",\"size\":3,\"url\":\"http://localhost:80/data/upload/a.txt\"}",
-				send(multipart("/example/file.upload", "a.txt", "abc".getBytes())).getContentAsString());
+		assertTrue(send(multipart("/example/file.upload", "a.jsp", "abc".getBytes())).getContentAsString()
+				.matches("\\{\"title\":\"T\",\"size\":3,\"url\":\"http://localhost:80/data/upload/[0-9a-f-]{36}\"}"));
 	}
 
 	@Test
